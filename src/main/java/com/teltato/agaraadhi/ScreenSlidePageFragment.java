@@ -1,0 +1,315 @@
+package com.teltato.agaraadhi;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.joanzapata.android.iconify.Iconify;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * A simple {@link android.app.Fragment} subclass.
+ */
+public class ScreenSlidePageFragment extends Fragment{
+    public static final String ARG_PAGE = "page";
+    public static final String ARG_TWORD = "tWord";
+    public static final String ARG_TYPE = "tType";
+    public static final String ARG_TM = "tMean";
+    public static final String ARG_EM = "eMean";
+    public static final String ARG_EWORD = "eWord";
+    public static final String ARG_FAVLIST = "favList";
+    public static final String ARG_TRANS = "trans";
+
+    private int mPageNumber;
+    /**
+     * These lists are static and shared by every page. Each create() call replaces them, so all
+     * pages read the data from the most recent call, not from their own arguments bundle.
+     */
+    private static ArrayList<String> tamilWordArray;
+    private static ArrayList<String> typeArray;
+    private static ArrayList<String> tamilMeaning;
+    private static ArrayList<String> englishMeaning;
+    private static ArrayList<String> englishWordArray;
+    private static ArrayList<String> favArrayList;
+    private static String languag;
+    private static JSONArray favArrayJSON;
+
+    /**
+     * Appends to the current list without clearing it, so create() must have run first. Repeated
+     * calls add duplicates, which indexOf tolerates.
+     */
+    public static void setFavArrayJSON(JSONArray favArraySome){
+        favArrayJSON = favArraySome;
+        if(favArrayJSON != null){
+            for(int i = 0; i<favArrayJSON.length(); i++){
+                try {
+                    favArrayList.add(String.valueOf(favArrayJSON.get(i)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    public String theWordString = "";
+    public String theMeaningString = "";
+    private static String translit;
+
+    private TextView addImg;
+    /**
+     * Builds a page for one index. All arrays except favArray must be non-null and at least as
+     * long as tamilWord.
+     */
+    public static ScreenSlidePageFragment create(int pageNumber, JSONArray tamilWord, JSONArray type, JSONArray tamilMeaningArray, JSONArray englishMeaningArray, JSONArray englishWord, String transNotes, JSONArray favArray, String language) {
+        ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
+        Bundle args = new Bundle();
+        args.putInt("page", pageNumber);
+
+        tamilWordArray = new ArrayList<String>();
+        typeArray = new ArrayList<String>();
+        tamilMeaning = new ArrayList<String>();
+        englishMeaning = new ArrayList<String>();
+        englishWordArray = new ArrayList<String>();
+        favArrayList = new ArrayList<String>();
+        translit = transNotes;
+        // A JSONException stops the current index partway through, so later lists can end up
+        // shorter than earlier ones.
+        for(int i = 0; i<tamilWord.length(); i++){
+            try {
+                if(String.valueOf(tamilWord.get(i)).isEmpty()){
+                    tamilWordArray.add(null);
+                }
+                else{
+                    tamilWordArray.add(String.valueOf(tamilWord.get(i)));
+                }
+                typeArray.add(String.valueOf(type.get(i)));
+                if(String.valueOf(tamilMeaningArray.get(i)).isEmpty()){
+                    tamilMeaning.add(null);
+                }
+                else{
+                    String tmWord = String.valueOf(tamilMeaningArray.get(i));
+                    // Numbering is stripped from the meaning. For example, "1. foo 2. bar" becomes
+                    // " foo  bar". All dots and the digits 1 to 5 are removed anywhere in the
+                    // text.
+                    tmWord = tmWord.replace("1.","").replace("2.","");
+                    tmWord = tmWord.replace(".","");
+                    tmWord = tmWord.replace("1","").replace("2","").replace("3","").replace("4","").replace("5","");
+
+                    tamilMeaning.add(tmWord);
+                }
+                if(String.valueOf(englishMeaningArray.get(i)).isEmpty()){
+                    englishMeaning.add(null);
+                }
+                else{
+                    englishMeaning.add(String.valueOf(englishMeaningArray.get(i)));
+                }
+                if(String.valueOf(englishWord.get(i)).isEmpty()){
+                    englishWordArray.add(null);
+                }
+                else{
+                    englishWordArray.add(String.valueOf(englishWord.get(i)));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if(favArray != null){
+            for(int i = 0; i<favArray.length(); i++){
+                try {
+                    favArrayList.add(String.valueOf(favArray.get(i)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        languag = language;
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_TWORD, tamilWordArray);
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_TYPE, typeArray);
+
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_TM, tamilMeaning);
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_EM, englishMeaning);
+
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_EWORD, englishWordArray);
+        args.putStringArrayList(ScreenSlidePageFragment.ARG_FAVLIST, favArrayList);
+        args.putString(ScreenSlidePageFragment.ARG_TRANS, translit);
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+     
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The page number is used directly as the index into the static lists, so it must be below
+        // their size.
+        mPageNumber = getArguments().getInt(ARG_PAGE);
+    }
+ 
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    Bundle savedInstanceState) {
+    	// Inflate the page layout.
+        ViewGroup rootView = (ViewGroup) inflater
+        .inflate(R.layout.fragment_screen_slide_page, container, false);
+        
+        if(tamilWordArray.get(mPageNumber) != null){
+            ((TextView) rootView.findViewById(R.id.theword))
+            .setText(tamilWordArray.get(mPageNumber));
+        }
+
+        if(tamilMeaning.get(mPageNumber) != null){
+            ((TextView) rootView.findViewById(R.id.tamilm))
+            .setText(tamilMeaning.get(mPageNumber));
+        }
+
+        if(englishMeaning.get(mPageNumber) != null){
+            ((TextView) rootView.findViewById(R.id.englishm))
+            .setText(englishMeaning.get(mPageNumber));
+        }
+
+        if(englishWordArray.get(mPageNumber) != null){
+            ((TextView) rootView.findViewById(R.id.alterword))
+            .setText(englishWordArray.get(mPageNumber));
+        }
+        imageCats imgCat = new imageCats();
+        ((TextView) rootView.findViewById(R.id.typeinword))
+        .setText(imgCat.typeName(typeArray.get(mPageNumber)));
+
+        // For "en" the transliteration view is blanked. languag must be non-null here.
+        if(languag.equals("en")){
+            ((TextView) rootView.findViewById(R.id.translit))
+            .setText("");
+        }
+        else{
+            ((TextView) rootView.findViewById(R.id.translit))
+            .setText(translit);
+        }
+
+        ((ImageView) rootView.findViewById(R.id.wordtype))
+        .setImageResource(imgCat.imgName(typeArray.get(mPageNumber)));
+        // The favourite key order here is english word, english meaning, tamil meaning, then tamil
+        // word. The list adapter uses a different order.
+        if(englishWordArray.get(mPageNumber) == null){
+            if(englishMeaning.get(mPageNumber) == null){
+                if(tamilMeaning.get(mPageNumber) == null){
+                    theWordString = tamilWordArray.get(mPageNumber);
+                }
+                else{
+                    theWordString = tamilMeaning.get(mPageNumber);
+                }
+            }
+            else{
+                theWordString = englishMeaning.get(mPageNumber);
+            }
+        }
+        else{
+            theWordString = englishWordArray.get(mPageNumber);
+        }
+
+        if(favArrayList != null){
+            if(favArrayList.indexOf(theWordString) != -1){
+                ((TextView) rootView.findViewById(R.id.addfav))
+                    .setText("{fa-star}");
+                Iconify.addIcons((TextView) rootView.findViewById(R.id.addfav));
+            }else{
+                Iconify.addIcons((TextView) rootView.findViewById(R.id.addfav));
+            }
+        }
+
+        Iconify.addIcons((TextView) rootView.findViewById(R.id.sharetheword));
+
+        rootView.findViewById(R.id.sharetheword).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                String packagename = getActivity().getPackageName();
+                String fixedString = "\n https://play.google.com/store/apps/details?id=" + packagename + " #Agaraadhi";
+                // Budget for the word and meaning lines so the full share text stays within 160
+                // characters. For example, a 60-character fixed tail leaves 100.
+                int remaining = 160 - fixedString.length();
+                String secondHalf = "";
+                // Uses the theWordString already computed in onCreateView. The recomputation below
+                // yields the same value.
+                String firsthalf = getResources().getString(R.string.wordintamil) + ": " + theWordString+ "\n";
+
+                if(englishWordArray.get(mPageNumber) == null){
+                    if(englishMeaning.get(mPageNumber) == null){
+                        if(tamilMeaning.get(mPageNumber) == null){
+                            theWordString = tamilWordArray.get(mPageNumber);
+                        }
+                        else{
+                            theWordString = tamilMeaning.get(mPageNumber);
+                        }
+                    }
+                    else{
+                        theWordString = englishMeaning.get(mPageNumber);
+                    }
+                }
+                else{
+                    theWordString = englishWordArray.get(mPageNumber);
+                }
+
+                // The meaning prefers tamil meaning, then english meaning, then tamil word, then
+                // english word. If all four are null, isEmpty() below throws.
+                if(tamilMeaning.get(mPageNumber) != null){
+                    theMeaningString = tamilMeaning.get(mPageNumber);
+                }
+                else if(englishMeaning.get(mPageNumber) != null){
+                    theMeaningString = englishMeaning.get(mPageNumber);
+                }
+                else if(tamilWordArray.get(mPageNumber) != null){
+                    theMeaningString = tamilWordArray.get(mPageNumber);
+                }
+                else{
+                    theMeaningString = englishWordArray.get(mPageNumber);
+                }
+
+                if(theMeaningString.isEmpty()){
+                    secondHalf = "";
+                }
+                else{
+                    secondHalf = getResources().getString(R.string.meaningintamil) + ": " + theMeaningString;
+                }
+
+
+                if(secondHalf.length()>remaining){
+                    // Shorten the meaning so the whole share text fits in 160 characters
+                    int toremove = secondHalf.length() - remaining;
+                    // Cuts toremove + 3 characters to leave room for "...". For example, a
+                    // 120-character secondHalf with remaining 100 gives toremove 20, a
+                    // 23-character cut and 3 added back, totalling 100. The meaning must be at
+                    // least toremove + 3 long.
+                    theMeaningString = theMeaningString.substring(0, theMeaningString.length() - (toremove + 3));
+                    theMeaningString = theMeaningString + "...";
+                    secondHalf = getResources().getString(R.string.meaningintamil) + ": " + theMeaningString ;
+                }
+
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, firsthalf + secondHalf + fixedString);
+                startActivity(Intent.createChooser(sendIntent, "Share word via"));
+            }
+        });
+
+    	return rootView;
+    }
+    
+    /**
+     * Returns the page number represented by this fragment object.
+     */
+    public int getPageNumber() {
+        return mPageNumber;
+    }
+}
