@@ -229,6 +229,7 @@ public class MainActivity extends ActionBarActivity {
             mRecList = (RelativeLayout) findViewById(R.id.recentListItem);
             mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             mActivityTitle = getTitle().toString();
+            setupDrawer();
             editText = (EditText) findViewById(R.id.searchbar);
             imageView = (TextView) findViewById(R.id.searchicon);
             theWordListArr = new JSONArray();
