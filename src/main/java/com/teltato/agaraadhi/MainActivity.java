@@ -1179,7 +1179,7 @@ public class MainActivity extends ActionBarActivity {
             // The request path is the search text and the language code joined by an underscore,
             // e.g. "house" in English gives ".../service/house_en". The text goes in as typed, so
             // spaces and non-ASCII letters are only made valid by the URI step below.
-            String tempurl= "http://203.0.113.10/AgaraadhiIOS/ios/service/"+text+"_"+lang;
+            String tempurl= System.getProperty("agaraadhi.service", "http://203.0.113.10/AgaraadhiIOS/ios/service/")+text+"_"+lang;
             URL url = null;
             try {
                 url = new URL(tempurl);
