@@ -237,13 +237,14 @@ public class ScreenSlidePageFragment extends Fragment{
                 sendIntent.setAction(Intent.ACTION_SEND);
                 String packagename = getActivity().getPackageName();
                 String fixedString = "\n https://play.google.com/store/apps/details?id=" + packagename + " #Agaraadhi";
-                // Budget for the word and meaning lines so the full share text stays within 160
-                // characters. For example, a 60-character fixed tail leaves 100.
-                int remaining = 160 - fixedString.length();
                 String secondHalf = "";
                 // Uses the theWordString already computed in onCreateView. The recomputation below
                 // yields the same value.
                 String firsthalf = getResources().getString(R.string.wordintamil) + ": " + theWordString+ "\n";
+                // Budget for the meaning line so the full share text, word line included, stays
+                // within 160 characters. For example, a 60-character fixed tail and a 20-character
+                // word line leave 80.
+                int remaining = 160 - fixedString.length() - firsthalf.length();
 
                 if(englishWordArray.get(mPageNumber) == null){
                     if(englishMeaning.get(mPageNumber) == null){
