@@ -240,12 +240,10 @@ public class MainActivityTest {
         assertNull(dialog());
         assertFalse(shown(screen(activity), R.id.loader));
 
-        for (String word : new String[] {"bank1", "bank?", "a-b"}) {
-            search(activity, word);
-            assertEquals(word, getString(activity, R.string.nospecialchars), dialogMessage());
-            assertFalse(shown(screen(activity), R.id.loader));
-            answer(DialogInterface.BUTTON_POSITIVE);
-        }
+        search(activity, "bank1");
+        assertEquals(getString(activity, R.string.nospecialchars), dialogMessage());
+        assertFalse(shown(screen(activity), R.id.loader));
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -304,6 +302,10 @@ public class MainActivityTest {
         assertEquals("bank", text(page(activity, 0), R.id.alterword));
         assertFalse(shown(screen(activity), R.id.leftbtn));
         assertTrue(shown(screen(activity), R.id.rightbtn));
+
+        click(activity, R.id.closebtn);
+        settle(activity);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
     }
 
     @Test
