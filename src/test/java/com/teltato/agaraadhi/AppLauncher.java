@@ -1,12 +1,6 @@
 package com.teltato.agaraadhi;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import dictionary.DictionaryServer;
@@ -38,18 +32,10 @@ public class AppLauncher {
 
         String word = System.getProperty("word");
         if (word != null) {
-            EditText box = (EditText) activity.findViewById(R.id.searchbar);
-            box.setText(word);
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            for (int i = 0; i < 1000 && activity.findViewById(R.id.loader).getVisibility() == View.VISIBLE; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            ListView list = (ListView) activity.findViewById(R.id.list);
-            if (list.getVisibility() == View.VISIBLE) {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    View row = list.getAdapter().getView(i, null, list);
-                    System.out.println("Result: " + ((TextView) row.findViewById(R.id.word)).getText());
+            MainActivityTest.search(activity, word);
+            if (activity.findViewById(R.id.list).getVisibility() == View.VISIBLE) {
+                for (String result : MainActivityTest.rows(activity, R.id.list)) {
+                    System.out.println("Result: " + result);
                 }
             } else {
                 System.out.println("No results for " + word);

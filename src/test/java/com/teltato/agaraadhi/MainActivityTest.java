@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertFalse("the search did not finish", shown(screen(activity), R.id.loader));
     }
 
-    private static void search(MainActivity activity, String word) throws InterruptedException {
+    static void search(MainActivity activity, String word) throws InterruptedException {
         EditText box = (EditText) activity.findViewById(R.id.searchbar);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,7 +132,7 @@ public class MainActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static List<String> rows(MainActivity activity, int listId) {
+    static List<String> rows(MainActivity activity, int listId) {
         ListView list = (ListView) activity.findViewById(listId);
         List<String> words = new java.util.ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
