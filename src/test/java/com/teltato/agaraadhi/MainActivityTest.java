@@ -195,10 +195,6 @@ public class MainActivityTest {
         return new BufferedReader(new InputStreamReader(raw, StandardCharsets.UTF_8)).lines().collect(Collectors.toList());
     }
 
-    private static String getString(MainActivity activity, int id) {
-        return activity.getResources().getString(id);
-    }
-
     @Test
     public void startShowsWordOfTheDayAndStoredLists() {
         SharedPreferences favourites = RuntimeEnvironment.getApplication().getSharedPreferences("favorites", 0);
@@ -241,14 +237,14 @@ public class MainActivityTest {
         assertFalse(shown(screen(activity), R.id.loader));
 
         search(activity, "bank1");
-        assertEquals(getString(activity, R.string.nospecialchars), dialogMessage());
+        assertEquals(activity.getString(R.string.nospecialchars), dialogMessage());
         assertFalse(shown(screen(activity), R.id.loader));
         answer(DialogInterface.BUTTON_POSITIVE);
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         search(activity, "tree");
-        assertEquals(getString(activity, R.string.nointernet), dialogMessage());
+        assertEquals(activity.getString(R.string.nointernet), dialogMessage());
         assertFalse(shown(screen(activity), R.id.loader));
     }
 
@@ -369,7 +365,7 @@ public class MainActivityTest {
         assertEquals(List.of("sea", "மலை"), rows(activity, R.id.listFav));
 
         longPressRow(activity, R.id.listFav, 0);
-        assertEquals(getString(activity, R.string.favrem), dialogMessage());
+        assertEquals(activity.getString(R.string.favrem), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("மலை"), rows(activity, R.id.listFav));
         assertEquals("[\"மலை\"]", stored("favorites", "word"));
@@ -419,7 +415,7 @@ public class MainActivityTest {
         assertEquals(List.of("மரம்"), rows(activity, R.id.list));
 
         longPressRow(activity, R.id.listrecent, 0);
-        assertEquals(getString(activity, R.string.recrem), dialogMessage());
+        assertEquals(activity.getString(R.string.recrem), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("tree"), rows(activity, R.id.listrecent));
         longPressRow(activity, R.id.listrecent, 0);
@@ -430,7 +426,7 @@ public class MainActivityTest {
         search(activity, "sea");
         search(activity, "sky");
         click(activity, R.id.clearall);
-        assertEquals(getString(activity, R.string.receremall), dialogMessage());
+        assertEquals(activity.getString(R.string.receremall), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[]", stored("recent", "words"));
         assertTrue(shown(screen(activity), R.id.norece));
@@ -455,7 +451,7 @@ public class MainActivityTest {
         click(activity, R.id.drawericon);
         settle(activity);
         assertTrue(drawerOpen(activity, R.id.navList));
-        assertEquals(getString(activity, R.string.about), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(activity.getString(R.string.about), activity.getSupportActionBar().getTitle().toString());
 
         click(activity, R.id.sharediv);
         Intent share = nextStarted();
@@ -484,7 +480,7 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         settle(activity);
-        assertEquals(getString(activity, R.string.app_name), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         settle(activity);
@@ -504,8 +500,8 @@ public class MainActivityTest {
 
         String shared = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.length() <= 160);
-        assertTrue(shared, shared.startsWith(getString(activity, R.string.wordintamil) + ": தமிழ்\n"));
-        assertTrue(shared, shared.contains(getString(activity, R.string.meaningintamil) + ":  தமிழ் மொழி"));
+        assertTrue(shared, shared.startsWith(activity.getString(R.string.wordintamil) + ": தமிழ்\n"));
+        assertTrue(shared, shared.contains(activity.getString(R.string.meaningintamil) + ":  தமிழ் மொழி"));
         assertTrue(shared, shared.contains("..."));
     }
 
