@@ -3,8 +3,6 @@ package com.teltato.agaraadhi;
 import android.view.View;
 import android.widget.TextView;
 
-import dictionary.DictionaryServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +19,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        DictionaryServer server = null;
-        if (System.getProperty("agaraadhi.service") == null) {
-            server = new DictionaryServer(0, "stubs/service/dictionary/words.tsv");
-            System.setProperty("agaraadhi.service", "http://127.0.0.1:" + server.port() + "/AgaraadhiIOS/ios/service/");
+        boolean standIn = System.getProperty("agaraadhi.service") == null;
+        if (standIn) {
+            MainActivityTest.startDictionaryService();
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Word of the day: " + ((TextView) activity.findViewById(R.id.tamilwom)).getText()
@@ -41,8 +38,8 @@ public class AppLauncher {
                 System.out.println("No results for " + word);
             }
         }
-        if (server != null) {
-            server.stop();
+        if (standIn) {
+            MainActivityTest.stopDictionaryService();
         }
     }
 }
