@@ -125,15 +125,15 @@ public class MainActivity extends ActionBarActivity {
     private int NUM_PAGES = 0;
 
     /**
-     * Views, listeners, stored favourites and recent searches are set up only when there is no
-     * saved state. When the activity is recreated from saved state all fields stay null, so later
-     * clicks and onResume depend on this first pass having run.
+     * Views, listeners, stored favourites and recent searches are set up on every create, also
+     * when the activity is recreated from saved state, since later clicks and onResume depend on
+     * this pass having run.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if(savedInstanceState == null) {
+        {
 
             //WOM
             InputStream inputStream = this.getResources().openRawResource(R.raw.dailyword);

@@ -201,14 +201,19 @@ public class MainActivityTest {
         favourites.edit().putString("word", "[\"அன்பு\"]").putString("type", "[\"POS_noun\"]").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("recent", 0).edit().putString("words", "[\"tree\",\"sea\"]").commit();
 
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
-        String pair = text(screen(activity), R.id.tamilwom) + ", " + text(screen(activity), R.id.englishwom);
-        assertTrue(pair, dailyWords(activity).contains(pair));
-        assertEquals(List.of("அன்பு"), rows(activity, R.id.listFav));
-        assertEquals(List.of("tree", "sea"), rows(activity, R.id.listrecent));
-        assertTrue(shown(screen(activity), R.id.listrecent));
-        assertFalse(shown(screen(activity), R.id.norece));
+        // The same start again when the activity is recreated from its saved state
+        for (int run = 0; run < 2; run++) {
+            MainActivity activity = controller.get();
+            String pair = text(screen(activity), R.id.tamilwom) + ", " + text(screen(activity), R.id.englishwom);
+            assertTrue(pair, dailyWords(activity).contains(pair));
+            assertEquals(List.of("அன்பு"), rows(activity, R.id.listFav));
+            assertEquals(List.of("tree", "sea"), rows(activity, R.id.listrecent));
+            assertTrue(shown(screen(activity), R.id.listrecent));
+            assertFalse(shown(screen(activity), R.id.norece));
+            controller.recreate();
+        }
     }
 
     @Test
