@@ -28,11 +28,13 @@ public class ScreenSlidePageFragment extends Fragment{
     public static final String ARG_EWORD = "eWord";
     public static final String ARG_FAVLIST = "favList";
     public static final String ARG_TRANS = "trans";
+    public static final String ARG_LANG = "lang";
 
     private int mPageNumber;
     /**
-     * These lists are static and shared by every page. Each create() call replaces them, so all
-     * pages read the data from the most recent call, not from their own arguments bundle.
+     * These lists are static and shared by every page. Each create() call replaces them, and each
+     * page's onCreate sets them again from its own arguments bundle, which also holds them after
+     * the system recreates the page in a new process.
      */
     private static ArrayList<String> tamilWordArray;
     private static ArrayList<String> typeArray;
@@ -142,6 +144,7 @@ public class ScreenSlidePageFragment extends Fragment{
         args.putStringArrayList(ScreenSlidePageFragment.ARG_EWORD, englishWordArray);
         args.putStringArrayList(ScreenSlidePageFragment.ARG_FAVLIST, favArrayList);
         args.putString(ScreenSlidePageFragment.ARG_TRANS, translit);
+        args.putString(ScreenSlidePageFragment.ARG_LANG, languag);
 
         fragment.setArguments(args);
         return fragment;
@@ -153,6 +156,14 @@ public class ScreenSlidePageFragment extends Fragment{
         // The page number is used directly as the index into the static lists, so it must be below
         // their size.
         mPageNumber = getArguments().getInt(ARG_PAGE);
+        tamilWordArray = getArguments().getStringArrayList(ARG_TWORD);
+        typeArray = getArguments().getStringArrayList(ARG_TYPE);
+        tamilMeaning = getArguments().getStringArrayList(ARG_TM);
+        englishMeaning = getArguments().getStringArrayList(ARG_EM);
+        englishWordArray = getArguments().getStringArrayList(ARG_EWORD);
+        favArrayList = getArguments().getStringArrayList(ARG_FAVLIST);
+        translit = getArguments().getString(ARG_TRANS);
+        languag = getArguments().getString(ARG_LANG);
     }
  
 

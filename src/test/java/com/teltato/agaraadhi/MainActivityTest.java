@@ -18,6 +18,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -35,6 +36,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -280,8 +283,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingAResultOpensItsDetailsPage() throws InterruptedException {
-        MainActivity activity = start();
+    public void tappingAResultOpensItsDetailsPage() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         search(activity, "கரை");
         tapRow(activity, R.id.list, 1);
         settle(activity);
@@ -307,6 +311,19 @@ public class MainActivityTest {
         click(activity, R.id.closebtn);
         settle(activity);
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+
+        // Recreated from saved state in a new process, where the pages' shared lists start empty
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        for (Field field : ScreenSlidePageFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        View restored = page(Robolectric.buildActivity(MainActivity.class).setup(saved).get(), 1);
+        assertEquals("shore", text(restored, R.id.alterword));
+        assertEquals("karai", text(restored, R.id.translit));
     }
 
     @Test
