@@ -1123,9 +1123,16 @@ public class MainActivity extends ActionBarActivity {
             while((line = rd.readLine()) != null) {
                 total.append(line);
             }
+            rd.close();
         } catch(Exception e)
         {
-            Toast.makeText(MainActivity.this, "Stream Exception", Toast.LENGTH_SHORT).show();
+            // Called from the Receiver's background thread, so the toast goes to the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "Stream Exception", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return total.toString();
     }
@@ -1214,14 +1221,15 @@ public class MainActivity extends ActionBarActivity {
                 }
             } catch (IOException e) {
             }
+            httpclient.getConnectionManager().shutdown();
             return line;
         }
 
         /**
          * Runs on the UI thread with the body from doInBackground. The response must hold
          * "TamilWord" and "EnglishWord" arrays, and also "Type", "EnglishMeaning" and
-         * "TamilMeaning" when both are non-empty; a missing key raises JSONException and skips the
-         * rest.
+         * "TamilMeaning" when both are non-empty; a missing key raises JSONException, which skips
+         * the rest and shows the server-down dialog.
          */
         protected void onPostExecute(String message){
 

@@ -36,8 +36,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -234,7 +237,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchErrorPaths() throws InterruptedException {
+    public void searchErrorPaths() throws Exception {
         MainActivity activity = start();
         search(activity, "zebra");
         assertTrue(shown(screen(activity), R.id.noresults));
@@ -248,6 +251,24 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.nospecialchars), dialogMessage());
         assertFalse(shown(screen(activity), R.id.loader));
         answer(DialogInterface.BUTTON_POSITIVE);
+
+        // An answer cut off part way: the search ends and the failure shows as a toast
+        String service = System.getProperty("agaraadhi.service");
+        try (ServerSocket cutOff = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = cutOff.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"TamilWord\":".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            System.setProperty("agaraadhi.service", "http://127.0.0.1:" + cutOff.getLocalPort() + "/");
+            search(activity, "tree");
+        } finally {
+            System.setProperty("agaraadhi.service", service);
+        }
+        assertEquals("Stream Exception", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
