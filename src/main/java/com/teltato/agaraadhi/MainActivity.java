@@ -1149,6 +1149,7 @@ public class MainActivity extends ActionBarActivity {
                 womTamilArray.add(val[0]);
                 womEnglishArray.add(val[1]);
             }
+            rd.close();
         } catch(Exception e)
         {
             Toast.makeText(MainActivity.this, "Stream Exception", Toast.LENGTH_SHORT).show();
