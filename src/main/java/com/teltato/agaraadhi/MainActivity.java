@@ -1203,8 +1203,8 @@ public class MainActivity extends ActionBarActivity {
                 e.printStackTrace();
             }
             // Starts empty so that any failure below leaves an empty body, which the JSONObject
-            // parse in onPostExecute rejects; the caught JSONException then leaves the screen
-            // showing neither results nor the no-results text.
+            // parse in onPostExecute rejects; the caught JSONException then shows the server-down
+            // dialog.
             String line = "";
             HttpResponse response = null;
             try {
@@ -1332,6 +1332,12 @@ public class MainActivity extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                new AlertDialog.Builder(MainActivity.this)
+                        .setTitle(getResources().getString(R.string.title))
+                        .setMessage(getResources().getString(R.string.serverdown))
+                        .setCancelable(false)
+                        .setPositiveButton(getResources().getString(R.string.okay), null)
+                        .show();
             }
         }
     }
