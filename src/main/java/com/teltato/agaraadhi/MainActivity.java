@@ -1537,9 +1537,9 @@ public class MainActivity extends ActionBarActivity {
             customAdapter.notifyDataSetChanged();
             ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
             mPagerAdapter.notifyDataSetChanged();
-            // The icon set here is the outline star right after adding, and the branch below sets
-            // the filled star after removing.
-            addFav.setText("{fa-star-o}");
+            // The icon set here is the filled star right after adding, and the branch below sets
+            // the outline star after removing.
+            addFav.setText("{fa-star}");
             Iconify.addIcons(addFav);
 
         } else {
@@ -1610,7 +1610,7 @@ public class MainActivity extends ActionBarActivity {
                     mPagerAdapter.notifyDataSetChanged();
                 }
             }
-            addFav.setText("{fa-star}");
+            addFav.setText("{fa-star-o}");
             Iconify.addIcons(addFav);
         }
     }
