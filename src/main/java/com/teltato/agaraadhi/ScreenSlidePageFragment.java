@@ -99,11 +99,9 @@ public class ScreenSlidePageFragment extends Fragment{
                 else{
                     String tmWord = String.valueOf(tamilMeaningArray.get(i));
                     // Numbering is stripped from the meaning. For example, "1. foo 2. bar" becomes
-                    // " foo  bar". All dots and the digits 1 to 5 are removed anywhere in the
-                    // text.
-                    tmWord = tmWord.replace("1.","").replace("2.","");
-                    tmWord = tmWord.replace(".","");
-                    tmWord = tmWord.replace("1","").replace("2","").replace("3","").replace("4","").replace("5","");
+                    // " foo  bar". Only a number and dot that open the text or follow a space go;
+                    // other digits and dots, as in "3.5" or "கி.மீ", stay.
+                    tmWord = tmWord.replaceAll("(?<!\\S)\\d+\\.(?!\\d)", "");
 
                     tamilMeaning.add(tmWord);
                 }
