@@ -61,16 +61,16 @@ public class CustomAdapter extends BaseAdapter{
                 // can be empty.
                 if(tamilMean != null && englishMean!= null && lastWord != null){
                     if(String.valueOf(englishMean.get(i)).isEmpty()){
-                        tamilM.add(null);
-                    }
-                    else{
-                        tamilM.add(String.valueOf(englishMean.get(i)));
-                    }
-                    if(String.valueOf(tamilMean.get(i)).isEmpty()){
                         englishM.add(null);
                     }
                     else{
-                        englishM.add(String.valueOf(tamilMean.get(i)));
+                        englishM.add(String.valueOf(englishMean.get(i)));
+                    }
+                    if(String.valueOf(tamilMean.get(i)).isEmpty()){
+                        tamilM.add(null);
+                    }
+                    else{
+                        tamilM.add(String.valueOf(tamilMean.get(i)));
                     }
                     if(String.valueOf(lastWord.get(i)).isEmpty()){
                         lastW.add(null);

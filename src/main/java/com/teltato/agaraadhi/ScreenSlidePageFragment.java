@@ -209,7 +209,7 @@ public class ScreenSlidePageFragment extends Fragment{
         ((ImageView) rootView.findViewById(R.id.wordtype))
         .setImageResource(imgCat.imgName(typeArray.get(mPageNumber)));
         // The favourite key order here is english word, english meaning, tamil meaning, then tamil
-        // word. The list adapter uses a different order.
+        // word, the same order as the list adapter's.
         if(englishWordArray.get(mPageNumber) == null){
             if(englishMeaning.get(mPageNumber) == null){
                 if(tamilMeaning.get(mPageNumber) == null){
