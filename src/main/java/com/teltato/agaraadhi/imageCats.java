@@ -79,10 +79,10 @@ public class imageCats {
             case "Medicine":
                 imgDir = R.drawable.medicine;
                 break;
-            // This key returns the medicine drawable, and typeName returns the matching "Medicine"
-            // label for it.
+            // This key returns the mathematics drawable, and typeName returns the matching
+            // "Mathematics" label for it.
             case "mathematics":
-                imgDir = R.drawable.medicine;
+                imgDir = R.drawable.mathematics;
                 break;
             case "agriculture":
                 imgDir = R.drawable.agriculture;
@@ -244,7 +244,7 @@ public class imageCats {
                 catType = "Medicine";
                 break;
             case "mathematics":
-                catType = "Medicine";
+                catType = "Mathematics";
                 break;
             case "agriculture":
                 catType = "Agriculture";

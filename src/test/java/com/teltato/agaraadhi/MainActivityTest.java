@@ -580,6 +580,7 @@ public class MainActivityTest {
         assertEquals("Verb", cats.typeName("POS_verb"));
         assertEquals(R.drawable.it, cats.imgName("T_computer"));
         assertEquals(R.drawable.it, cats.imgName("informTech"));
+        assertEquals("Mathematics", cats.typeName("mathematics"));
         assertEquals(R.drawable.miscellaneous, cats.imgName("medicine"));
         assertEquals("Misc", cats.typeName("medicine"));
     }
