@@ -42,15 +42,15 @@ public class ScreenSlidePageFragment extends Fragment{
     private static ArrayList<String> englishMeaning;
     private static ArrayList<String> englishWordArray;
     private static ArrayList<String> favArrayList;
-    private static String languag;
+    private static String lang;
     private static JSONArray favArrayJSON;
 
     /**
      * Appends to the current list without clearing it, so create() must have run first. Repeated
      * calls add duplicates, which indexOf tolerates.
      */
-    public static void setFavArrayJSON(JSONArray favArraySome){
-        favArrayJSON = favArraySome;
+    public static void setFavArrayJSON(JSONArray favArray){
+        favArrayJSON = favArray;
         if(favArrayJSON != null){
             for(int i = 0; i<favArrayJSON.length(); i++){
                 try {
@@ -132,7 +132,7 @@ public class ScreenSlidePageFragment extends Fragment{
             }
         }
 
-        languag = language;
+        lang = language;
         args.putStringArrayList(ScreenSlidePageFragment.ARG_TWORD, tamilWordArray);
         args.putStringArrayList(ScreenSlidePageFragment.ARG_TYPE, typeArray);
 
@@ -142,7 +142,7 @@ public class ScreenSlidePageFragment extends Fragment{
         args.putStringArrayList(ScreenSlidePageFragment.ARG_EWORD, englishWordArray);
         args.putStringArrayList(ScreenSlidePageFragment.ARG_FAVLIST, favArrayList);
         args.putString(ScreenSlidePageFragment.ARG_TRANS, translit);
-        args.putString(ScreenSlidePageFragment.ARG_LANG, languag);
+        args.putString(ScreenSlidePageFragment.ARG_LANG, lang);
 
         fragment.setArguments(args);
         return fragment;
@@ -161,7 +161,7 @@ public class ScreenSlidePageFragment extends Fragment{
         englishWordArray = getArguments().getStringArrayList(ARG_EWORD);
         favArrayList = getArguments().getStringArrayList(ARG_FAVLIST);
         translit = getArguments().getString(ARG_TRANS);
-        languag = getArguments().getString(ARG_LANG);
+        lang = getArguments().getString(ARG_LANG);
     }
  
 
@@ -196,8 +196,8 @@ public class ScreenSlidePageFragment extends Fragment{
         ((TextView) rootView.findViewById(R.id.typeinword))
         .setText(imgCat.typeName(typeArray.get(mPageNumber)));
 
-        // For "en" the transliteration view is blanked. languag must be non-null here.
-        if(languag.equals("en")){
+        // For "en" the transliteration view is blanked. lang must be non-null here.
+        if(lang.equals("en")){
             ((TextView) rootView.findViewById(R.id.translit))
             .setText("");
         }
