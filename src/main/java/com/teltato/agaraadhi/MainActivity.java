@@ -256,7 +256,7 @@ public class MainActivity extends ActionBarActivity {
             clearAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", 0);
+                    final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", Context.MODE_PRIVATE);
                     String recentWordStr = recword.getString("words", null);
                     if(recentWordStr != null) {
                         try {
@@ -293,8 +293,8 @@ public class MainActivity extends ActionBarActivity {
                 }
             });
 
-            SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", 0);
-            final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", 0);
+            SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
+            final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", Context.MODE_PRIVATE);
 
             //Rec
             String recentWordStr = recword.getString("words", null);
@@ -337,7 +337,7 @@ public class MainActivity extends ActionBarActivity {
             karefolink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://www.dictionary-labs.example/"));
                     startActivity(viewIntent);
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends ActionBarActivity {
                     if(favArrayList.indexOf(theWordString) == -1) {
                         FavPopup.newInstance().show(getFragmentManager(), "cusTag");
 
-                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("favorites", 0);
+                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
                         String favWord = prefs.getString("word", null);
                         String favType = prefs.getString("type", null);
 
@@ -628,7 +628,7 @@ public class MainActivity extends ActionBarActivity {
                             pos = favArrayList.indexOf(theWordString);
                         }
 
-                        SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", 0);
+                        SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
                         String favWordsStr = prefword.getString("word", null);
                         String favTypeStr = prefword.getString("type", null);
                         try {
@@ -778,7 +778,7 @@ public class MainActivity extends ActionBarActivity {
                             .setCancelable(false)
                             .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", 0);
+                                    SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
                                     String favWordsStr = prefword.getString("word", null);
                                     String favTypeStr = prefword.getString("type", null);
                                     try {
@@ -856,7 +856,7 @@ public class MainActivity extends ActionBarActivity {
                             .setCancelable(false)
                             .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    SharedPreferences prefword = getApplicationContext().getSharedPreferences("recent", 0);
+                                    SharedPreferences prefword = getApplicationContext().getSharedPreferences("recent", Context.MODE_PRIVATE);
                                     String recentWordStr = prefword.getString("words", null);
                                     try {
                                         recentWordArr = new JSONArray(recentWordStr);
@@ -1276,7 +1276,7 @@ public class MainActivity extends ActionBarActivity {
                     mPager.setAdapter(mPagerAdapter);
                     mPagerAdapter.notifyDataSetChanged();
 
-                    final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", 0);
+                    final SharedPreferences recword = getApplicationContext().getSharedPreferences("recent", Context.MODE_PRIVATE);
 
                     // Copies the in-memory recent list into a plain list so indexOf can check for
                     // a duplicate and add(0, ...) can put the newest term first.
@@ -1468,7 +1468,7 @@ public class MainActivity extends ActionBarActivity {
         // Not yet a favourite, so it is added. The word and type arrays are stored as two parallel
         // JSON lists, and every add and remove must change both at the same index.
         if(favArrayList.indexOf(theWordString) == -1) {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("favorites", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
             String favWord = prefs.getString("word", null);
             String favType = prefs.getString("type", null);
 
@@ -1546,7 +1546,7 @@ public class MainActivity extends ActionBarActivity {
 
             // Already a favourite, so it is removed. Storage is reloaded first so the removal
             // index matches the saved lists.
-            SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", 0);
+            SharedPreferences prefword = getApplicationContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
             String favWordsStr = prefword.getString("word", null);
             String favTypeStr = prefword.getString("type", null);
             try {

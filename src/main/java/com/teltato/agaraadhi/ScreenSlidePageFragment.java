@@ -73,7 +73,7 @@ public class ScreenSlidePageFragment extends Fragment{
     public static ScreenSlidePageFragment create(int pageNumber, JSONArray tamilWord, JSONArray type, JSONArray tamilMeaningArray, JSONArray englishMeaningArray, JSONArray englishWord, String transNotes, JSONArray favArray, String language) {
         ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
         Bundle args = new Bundle();
-        args.putInt("page", pageNumber);
+        args.putInt(ARG_PAGE, pageNumber);
 
         tamilWordArray = new ArrayList<String>();
         typeArray = new ArrayList<String>();
