@@ -81,11 +81,11 @@ public class MainActivity extends ActionBarActivity {
     private ArrayList<String> womTamilArray, womEnglishArray;
     private TextView womTamilTV, womEnglishTV;
 
-    private TextView imageView, navToggler, favToggler, recToggler, homeBtn, leftbtn, rightbtn, closebtn, addFav;
+    private TextView searchIcon, navToggler, favToggler, recToggler, homeBtn, leftbtn, rightbtn, closebtn, addFav;
     private ListView listView, favlistView, recentlistView;
     private ProgressBar progressBar;
     private EditText editText;
-    private LinearLayout linearLayout, clearAll;
+    private LinearLayout womLogo, clearAll;
     private ImageView imgLogo, karefolink;
     private TextView noresults, norec;
 
@@ -231,7 +231,7 @@ public class MainActivity extends ActionBarActivity {
             mActivityTitle = getTitle().toString();
             setupDrawer();
             editText = (EditText) findViewById(R.id.searchbar);
-            imageView = (TextView) findViewById(R.id.searchicon);
+            searchIcon = (TextView) findViewById(R.id.searchicon);
             theWordListArr = new JSONArray();
             theTypeListArr = new JSONArray();
             recentWordArr = new JSONArray();
@@ -246,7 +246,7 @@ public class MainActivity extends ActionBarActivity {
             recentlistView = (ListView) findViewById(R.id.listrecent);
             noresults = (TextView) findViewById(R.id.noresults);
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            linearLayout = (LinearLayout) findViewById(R.id.womLogo);
+            womLogo = (LinearLayout) findViewById(R.id.womLogo);
             norec = (TextView) findViewById(R.id.norece);
             clearAll = (LinearLayout) findViewById(R.id.clearall);
 
@@ -348,7 +348,7 @@ public class MainActivity extends ActionBarActivity {
 
             //Iconify
             TextView clock = (TextView)findViewById(R.id.clock);
-            Iconify.addIcons(imageView);
+            Iconify.addIcons(searchIcon);
             Iconify.addIcons(navToggler);
             Iconify.addIcons(favToggler);
             Iconify.addIcons(recToggler);
@@ -379,7 +379,7 @@ public class MainActivity extends ActionBarActivity {
             homeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    womLogo.setVisibility(View.VISIBLE);
                     noresults.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
                 }
@@ -997,8 +997,8 @@ public class MainActivity extends ActionBarActivity {
                 // Any edit turns the icon back to a search icon and sets clear, so the next tap on
                 // it searches instead of clearing.
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    imageView.setText("{fa-search}");
-                    Iconify.addIcons(imageView);
+                    searchIcon.setText("{fa-search}");
+                    Iconify.addIcons(searchIcon);
                     imm.showSoftInput(editText, 0);
                     clear = true;
                 }
@@ -1006,14 +1006,14 @@ public class MainActivity extends ActionBarActivity {
 
             // The icon has two jobs. After a search (clear false) a tap empties the box and hides
             // the results; otherwise a tap searches, with the same checks as the keyboard action.
-            imageView.setOnClickListener(new View.OnClickListener() {
+            searchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(!clear) {
                         editText.setText("");
-                        imageView.setText("{fa-search}");
+                        searchIcon.setText("{fa-search}");
                         listView.setVisibility(View.GONE);
-                        Iconify.addIcons(imageView);
+                        Iconify.addIcons(searchIcon);
                         clear = true;
                     } else {
                         if(!containsSpecialCharacter(editText.getText().toString())) {
@@ -1170,7 +1170,7 @@ public class MainActivity extends ActionBarActivity {
             this.text = text;
         }
         protected void onPreExecute() {
-            linearLayout.setVisibility(View.GONE);
+            womLogo.setVisibility(View.GONE);
             noresults.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -1236,8 +1236,8 @@ public class MainActivity extends ActionBarActivity {
 
             progressBar.setVisibility(View.GONE);
 
-            imageView.setText("{fa-times}");
-            Iconify.addIcons(imageView);
+            searchIcon.setText("{fa-times}");
+            Iconify.addIcons(searchIcon);
 
             try {
                 responseJSON = new JSONObject(message);
