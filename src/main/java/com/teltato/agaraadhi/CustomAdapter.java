@@ -116,8 +116,8 @@ public class CustomAdapter extends BaseAdapter{
      * The given array becomes the favourites set. The row lists and getCount are not rebuilt, and
      * a null array leaves favourites empty.
      */
-    public void setTamilWord(JSONArray tamWord){
-        tamilWord = tamWord;
+    public void setFavArray(JSONArray favArray){
+        tamilWord = favArray;
         favArrayList = new ArrayList<String>();
         if(tamilWord != null){
             for(int i = 0; i<tamilWord.length(); i++){

@@ -601,7 +601,7 @@ public class MainActivity extends ActionBarActivity {
 
                         ((TextView)view.findViewById(R.id.listFavStar)).setVisibility(View.VISIBLE);
 
-                        customAdapter.setTamilWord(theWordListArr);
+                        customAdapter.setFavArray(theWordListArr);
                         ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
                         mPagerAdapter.notifyDataSetChanged();
 
@@ -665,7 +665,7 @@ public class MainActivity extends ActionBarActivity {
                             favlistView.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                             ((TextView)view.findViewById(R.id.listFavStar)).setVisibility(View.GONE);
-                            customAdapter.setTamilWord(theWordListArr);
+                            customAdapter.setFavArray(theWordListArr);
                             if (mPagerAdapter != null) {
                                 ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
                                 mPagerAdapter.notifyDataSetChanged();
@@ -1533,7 +1533,7 @@ public class MainActivity extends ActionBarActivity {
                 }
             }
 
-            customAdapter.setTamilWord(theWordListArr);
+            customAdapter.setFavArray(theWordListArr);
             customAdapter.notifyDataSetChanged();
             ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
             mPagerAdapter.notifyDataSetChanged();
