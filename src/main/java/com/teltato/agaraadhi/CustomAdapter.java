@@ -148,11 +148,10 @@ public class CustomAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView;
         String theWordString;
 		// A new row is inflated on every call and convertView is not reused, so the star
 		// visibility set below never carries over from another row.
-		view = lInflater.inflate(R.layout.word_list_cell, parent, false);
+		View view = lInflater.inflate(R.layout.word_list_cell, parent, false);
 		TextView tView = (TextView) view.findViewById(R.id.word);
 		ImageView imgView = (ImageView) view.findViewById(R.id.type);
         // The shown text is the first non-null of the word, then englishM, tamilM and lastW. That

@@ -510,10 +510,6 @@ public class MainActivity extends ActionBarActivity {
                         }
                     }
 
-                    tamilwordList = new ArrayList<String>();
-                    englishM = new ArrayList();
-                    tamilM = new ArrayList();
-                    lastW = new ArrayList();
                     tamilwordList = customAdapter.getTamilwordList();
                     englishM = customAdapter.getEnglishM();
                     tamilM = customAdapter.getTamilM();
@@ -599,7 +595,7 @@ public class MainActivity extends ActionBarActivity {
                             }
                         }
 
-                        ((TextView)view.findViewById(R.id.listFavStar)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.listFavStar).setVisibility(View.VISIBLE);
 
                         customAdapter.setFavArray(theWordListArr);
                         ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
@@ -664,7 +660,7 @@ public class MainActivity extends ActionBarActivity {
                             mAdapter = new CustomAdapter(getApplicationContext(), theWordListArr, theTypeListArr, null, null, null, null);
                             favlistView.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
-                            ((TextView)view.findViewById(R.id.listFavStar)).setVisibility(View.GONE);
+                            view.findViewById(R.id.listFavStar).setVisibility(View.GONE);
                             customAdapter.setFavArray(theWordListArr);
                             if (mPagerAdapter != null) {
                                 ScreenSlidePageFragment.setFavArrayJSON(theWordListArr);
@@ -1438,10 +1434,6 @@ public class MainActivity extends ActionBarActivity {
             }
         }
 
-        tamilwordList = new ArrayList<String>();
-        englishM = new ArrayList();
-        tamilM = new ArrayList();
-        lastW = new ArrayList();
         tamilwordList = customAdapter.getTamilwordList();
         englishM = customAdapter.getEnglishM();
         tamilM = customAdapter.getTamilM();
@@ -1649,7 +1641,6 @@ public class MainActivity extends ActionBarActivity {
         Random rand = new Random();
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }
